@@ -200,6 +200,7 @@ public class GameSurface extends FrameLayout implements ViewTreeObserver.OnGloba
     private void removeTileView(final TileView tileView) {
         if (Build.VERSION.SDK_INT < 11) {
             removeView(tileView);
+            tileView.recycle();
         } else {
             ObjectAnimator animator = ObjectAnimator.ofFloat(tileView, "alpha", 1f, 0f).setDuration(ANIMATION_HIDE_DURATION);
             animator.addListener(new AnimatorListenerAdapter() {
@@ -207,7 +208,9 @@ public class GameSurface extends FrameLayout implements ViewTreeObserver.OnGloba
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     // Removal waits for the fade to end so the view stays visible while it fades.
+                    // Off the surface, the view goes back to TileView's pool.
                     removeView(tileView);
+                    tileView.recycle();
                 }
             });
             animator.start();
