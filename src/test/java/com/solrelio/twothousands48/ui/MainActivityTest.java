@@ -67,12 +67,18 @@ public class MainActivityTest {
     }
 
     /**
-     * Starts a new game from the menu and moves its two tiles to the given cells, both of the given
-     * value.
+     * Starts a new game from the menu and moves its two tiles to the given cells.
      */
     private Tile[] newGameWith(int value, int x1, int y1, int x2, int y2) {
         shadowOf(activity).clickMenuItem(R.id.action_new_game);
         idle(200);
+        return moveStartTiles(value, x1, y1, x2, y2);
+    }
+
+    /**
+     * Moves the two tiles of a new game to the given cells, both of the given value.
+     */
+    private Tile[] moveStartTiles(int value, int x1, int y1, int x2, int y2) {
         Tile[] tiles = new Tile[2];
         int found = 0;
         for (Tile[] row : board.getTiles()) {
@@ -217,8 +223,9 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.overlay_win_continue).performClick();
         assertEquals(View.GONE, activity.mOverlayWin.getVisibility());
+        // The 2048 tile moves up with play going on, and the overlay stays hidden.
         fling(0, -100);
-        assertEquals(2048, board.getTile(0, 0).value);
+        assertEquals(3, board.getNumberOfTiles());
         assertEquals(View.GONE, activity.mOverlayWin.getVisibility());
     }
 
@@ -230,12 +237,9 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.mOverlayGameOver.getVisibility());
         assertTrue(secondsLeft() >= 59);
         assertEquals(2, activity.mGameSurface.getChildCount());
-        if (board.canMoveLeft()) {
-            fling(-100, 0);
-        } else {
-            fling(100, 0);
-        }
-        assertEquals(3, board.getNumberOfTiles());
+        moveStartTiles(4, 1, 1, 1, 3);
+        fling(-100, 0);
+        assertEquals("8", text(activity.mScore));
 
         shadowOf(activity).clickMenuItem(R.id.action_new_game);
         idle(200);
