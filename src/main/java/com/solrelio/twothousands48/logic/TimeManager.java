@@ -104,6 +104,13 @@ public class TimeManager {
         createCountdownTimer(GameConstants.INITIAL_TIME * MILLISECONDS_FACTOR);
 	}
 
+	/**
+	 * This method is used to stop the count down, e.g. when the game screen closes.
+	 */
+	public void cancel() {
+		mCountdownTimer.cancel();
+	}
+
     /**
      * Set countdown listener.
      * @param listener instance of the countdown listener to notify about countdown over.

@@ -155,6 +155,12 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     }
 
     @Override
+    protected void onDestroy() {
+        mTimeManager.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);

@@ -67,14 +67,14 @@ public class BoardTest extends InstrumentationTestCase {
     }
 
     @Test
-    public void removeExistingTile() {
+    public void testRemoveExistingTile() {
         board.addTile(tile1);
         board.removeTile(tile1.x, tile1.y);
         assertEquals(board.getNumberOfTiles(), 0);
     }
 
     @Test
-    public void removeNonExistingTile() {
+    public void testRemoveNonExistingTile() {
         // Removing from an empty cell must be a no-op and must not throw.
         board.removeTile(2, 2);
         assertEquals(board.getNumberOfTiles(), 0);

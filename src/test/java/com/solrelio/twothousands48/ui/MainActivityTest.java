@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +147,14 @@ public class MainActivityTest {
             assertEquals(2, board.getNumberOfTiles());
             assertEquals("8", text(activity.mScore));
         }
+        // Each tile view keeps its own colour: the 8 beside the new 2 or 4.
+        Map<Tile, TileView> views = ReflectionHelpers.getField(activity, "mTileViews");
+        idle(200);
+        java.util.Set<Integer> colors = new java.util.HashSet<>();
+        for (TileView view : views.values()) {
+            colors.add(((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
+        }
+        assertEquals(2, colors.size());
 
         newGameWith(4, 0, 0, 1, 0);
         fling(-100, 0);
@@ -268,6 +278,18 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.recommend_subject), sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(activity.getString(R.string.recommend_body, "http://www.amazon.com/gp/mas/dl/android?p=com.solrelio.twothousands48"),
                 sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aClosedScreenGetsNoMoreTicks() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity closed = controller.get();
+        idle(200);
+        String timer = text(closed.mCountdownTextView);
+        controller.pause().stop().destroy();
+        idle(61000);
+        assertEquals(timer, text(closed.mCountdownTextView));
+        assertEquals(View.GONE, closed.mOverlayGameOver.getVisibility());
     }
 
     @Test

@@ -33,8 +33,9 @@ public class TileView extends TextView {
         // accepted.
         int tileColor=ColorProvider.getTileColor(value);
         // The background defined in view_tile must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) getBackground();
+        // ClassCastException. It is mutated first, so tiles inflated from the same resource keep
+        // their own colours.
+        GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
         drawable.setColor(tileColor);
         int textColor=ColorProvider.getTextColor(value);
         setTextColor(textColor);
