@@ -23,7 +23,9 @@ import com.solrelio.twothousands48.logic.Tile;
 import com.solrelio.twothousands48.ui.component.TileView;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,7 +152,7 @@ public class MainActivityTest {
         // Each tile view keeps its own colour: the 8 beside the new 2 or 4.
         Map<Tile, TileView> views = ReflectionHelpers.getField(activity, "mTileViews");
         idle(200);
-        java.util.Set<Integer> colors = new java.util.HashSet<>();
+        Set<Integer> colors = new HashSet<>();
         for (TileView view : views.values()) {
             colors.add(((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
         }
