@@ -15,17 +15,15 @@ public class SharePrefHelper {
     }
 
     public static void setBestScore(Context context, int score) {
-        SharedPreferences prefsEditor = getDefaultSharePref(context);
-        SharedPreferences.Editor editor = prefsEditor.edit();
+        SharedPreferences.Editor editor = getDefaultSharePref(context).edit();
         editor.putInt(PREF_BEST_SCORE, score);
         // commit() writes synchronously, so the score is stored by the time this returns.
         editor.commit();
     }
 
-    public static int getShareLocationAllowed(Context context) {
-        SharedPreferences prefsEditor = getDefaultSharePref(context);
+    public static int getBestScore(Context context) {
         // Reads the saved best score, or 0 if none has been stored yet.
-        return prefsEditor.getInt(PREF_BEST_SCORE, 0);
+        return getDefaultSharePref(context).getInt(PREF_BEST_SCORE, 0);
     }
 
 }

@@ -52,7 +52,7 @@ public class TimeManager {
                 setTextViewValue(mRemainingTime/1000);
                 mCountDownTextView.setText((mRemainingTime/1000) + "s");
 
-                countDownListener.onCoundownTick();
+                countDownListener.onCountdownTick();
             }
 
 			@Override
@@ -69,14 +69,12 @@ public class TimeManager {
 	/**
 	 * This method is used to set the text view with remaining time in seconds.
 	 * 
-	 * @param timeInMilisecond
+	 * @param timeInSeconds
 	 */
-	private void setTextViewValue(long timeInMilisecond) {
+	private void setTextViewValue(long timeInSeconds) {
 		
-		// The argument is already in seconds; callers divide by 1000 before passing it.
-		long secondRemaining = timeInMilisecond;
-		
-		mCountDownTextView.setText(secondRemaining + "s");
+		// Callers divide by 1000 before passing it.
+		mCountDownTextView.setText(timeInSeconds + "s");
 	}
 
 	/**

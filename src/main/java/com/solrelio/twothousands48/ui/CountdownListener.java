@@ -4,6 +4,6 @@ package com.solrelio.twothousands48.ui;
  * Callbacks for a countdown: one per tick, one when it ends.
  */
 public interface CountdownListener {
-    void onCoundownTick();
+    void onCountdownTick();
     void onCountdownOver(boolean finish);
 }

@@ -77,7 +77,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     private Board mBoard;
     private TimeManager mTimeManager;
     private int mBestScore;
-    private boolean mHasReasched2048;
+    private boolean mHasReached2048;
     private GestureDetector mGestureDetector;
     /**
      * Sized for one entry per cell of the DIMENSION x DIMENSION grid. Entries are added when a
@@ -102,7 +102,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
         mTimeManager = new TimeManager(GameConstants.INITIAL_TIME,mCountdownTextView,this);
         mTimeManager.setOnCountdownListener(this);
         createGestureAndSwipeDetector();
-        mBestScore = SharePrefHelper.getShareLocationAllowed(this);
+        mBestScore = SharePrefHelper.getBestScore(this);
         setBestScore(mBestScore);
         // mGameHelper stays null when Google Play is unavailable, so callers check it before use.
         if (AppUtils.isGooglePlayAvailable(this)) {
@@ -227,7 +227,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
      * view remains mapped. A fresh game starts with two tiles.
      */
     private void restartGame() {
-        mHasReasched2048 = false;
+        mHasReached2048 = false;
         mOverlayGameOver.setVisibility(View.GONE);
         mBoard.reset();
         mScore.setText("0");
@@ -497,8 +497,8 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     }
 
     private void reached2048() {
-        if(!mHasReasched2048) {
-            mHasReasched2048 = true;
+        if(!mHasReached2048) {
+            mHasReached2048 = true;
             mOverlayWin.setVisibility(View.VISIBLE);
         }
     }
@@ -509,7 +509,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     }
 
     @Override
-    public void onCoundownTick() {
+    public void onCountdownTick() {
         // Each tick checks whether any move is left, so a blocked board ends the game before the
         // timer does.
         if(mBoard.isGameOver()){

@@ -11,8 +11,8 @@ public class SwipeDetector extends GestureDetector.SimpleOnGestureListener{
     private SwipeListener mSwipeListener;
     private Context mContext;
 
-    public SwipeDetector(Context context,SwipeListener swipelisteners) {
-        this.mSwipeListener = swipelisteners;
+    public SwipeDetector(Context context,SwipeListener swipeListener) {
+        this.mSwipeListener = swipeListener;
         ViewConfiguration vc = ViewConfiguration.get(context);
         // The paging touch slop is already scaled for screen density, so the swipe threshold stays
         // at the same physical distance on every screen.

@@ -49,7 +49,7 @@ public class TimeManagerTest implements CountdownListener {
     }
 
     @Override
-    public void onCoundownTick() {
+    public void onCountdownTick() {
     }
 
     @Override
