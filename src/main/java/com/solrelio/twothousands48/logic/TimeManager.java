@@ -32,7 +32,7 @@ public class TimeManager {
 		mContext = ctx;
 		
 		// Seconds become milliseconds, e.g. 60 becomes 60000; the int product must fit in an int.
-		createCountdownTimer(timerInSecond * 1000);
+		createCountdownTimer(timerInSecond * MILLISECONDS_FACTOR);
 	}
 
 	/**
@@ -43,14 +43,14 @@ public class TimeManager {
 		
 		// Ticks every 1000 ms; the stored remainder lets updateRemainingTime extend from the last
 		// tick.
-		mCountdownTimer = new CountDownTimer(timeInMiliSecond, 1000) {
+		mCountdownTimer = new CountDownTimer(timeInMiliSecond, MILLISECONDS_FACTOR) {
 
             @Override
             public void onTick(long millisUntilFinished) {
                 mRemainingTime = millisUntilFinished;
                 // Integer division rounds down, so 4500 ms shows as 4s.
-                setTextViewValue(mRemainingTime/1000);
-                mCountDownTextView.setText((mRemainingTime/1000) + "s");
+                setTextViewValue(mRemainingTime/MILLISECONDS_FACTOR);
+                mCountDownTextView.setText((mRemainingTime/MILLISECONDS_FACTOR) + "s");
 
                 countDownListener.onCountdownTick();
             }

@@ -9,17 +9,16 @@ public class UiUtils {
     }
 
     public static boolean isPhablet(Context context) {
-        // 3 is Configuration.SCREENLAYOUT_SIZE_LARGE.
         return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == 3;
+                == Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isTablet(Context context) {
-        // 4 is SCREENLAYOUT_SIZE_XLARGE, the largest size class.
+        // SCREENLAYOUT_SIZE_XLARGE is the largest size class.
         return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
-                >= 4;
+                >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
     public static int getPixelsForDpi(Context context, int dps) {

@@ -98,7 +98,7 @@ public class GameSurface extends FrameLayout implements ViewTreeObserver.OnGloba
 
         // Below API 11 views have no animatable properties, so ViewHelper sets the values
         // directly.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ViewHelper.setAlpha(tileView, 1f);
             ViewHelper.setScaleX(tileView, 1);
             ViewHelper.setScaleY(tileView, 1);
@@ -119,7 +119,7 @@ public class GameSurface extends FrameLayout implements ViewTreeObserver.OnGloba
      * remove are both true, only the bounce is attached and the view is not removed.
      */
     public void moveTileView(final Tile tile, final TileView tileView, final boolean animateScale, final boolean remove, final Map.Entry optionalEntry) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // No slide on old APIs: the merged view is dropped where it stands.
             if (remove) {
                 final TileView viewToPushFront = (TileView) optionalEntry.getValue();
@@ -198,7 +198,7 @@ public class GameSurface extends FrameLayout implements ViewTreeObserver.OnGloba
      *
      */
     private void removeTileView(final TileView tileView) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             removeView(tileView);
             tileView.recycle();
         } else {
