@@ -285,8 +285,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
         // A swipe the board cannot perform is ignored: no tile is added and the round does not
         // advance. The other directions follow the same rule.
         if (mBoard.canMoveUp()) {
-            Tile[][]tiles =  mBoard.moveGridTo(Direction.UP);
-            moveTiles(tiles);
+            moveTiles(mBoard.moveGridTo(Direction.UP));
             nextRound();
         }
     }
@@ -294,8 +293,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     @Override
     public void onSwipeDown() {
         if (mBoard.canMoveDown()) {
-            Tile[][]tiles =  mBoard.moveGridTo(Direction.DOWN);
-            moveTiles(tiles);
+            moveTiles(mBoard.moveGridTo(Direction.DOWN));
             nextRound();
         }
 
@@ -304,8 +302,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     @Override
     public void onSwipeLeft() {
         if (mBoard.canMoveLeft()) {
-            Tile[][]tiles =  mBoard.moveGridTo(Direction.LEFT);
-            moveTiles(tiles);
+            moveTiles(mBoard.moveGridTo(Direction.LEFT));
             nextRound();
         }
     }
@@ -313,8 +310,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
     @Override
     public void onSwipeRight() {
         if (mBoard.canMoveRight()) {
-            Tile[][]tiles =  mBoard.moveGridTo(Direction.RIGHT);
-            moveTiles(tiles);
+            moveTiles(mBoard.moveGridTo(Direction.RIGHT));
             nextRound();
         }
 
@@ -389,8 +385,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
             }
         });
         animator.start();
-        String text = "+"+value;
-        mUpdateTime.setText(text);
+        mUpdateTime.setText("+"+value);
     }
 
     /**
@@ -436,8 +431,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
             // The view is registered in mTileViews at once, but it goes onto the surface 100 ms
             // later through a Handler on the calling thread.
             final TileView tileView = getTileView(t);
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mGameSurface.addTile(t, tileView);

@@ -13,10 +13,9 @@ public class SwipeDetector extends GestureDetector.SimpleOnGestureListener{
 
     public SwipeDetector(Context context,SwipeListener swipeListener) {
         this.mSwipeListener = swipeListener;
-        ViewConfiguration vc = ViewConfiguration.get(context);
         // The paging touch slop is already scaled for screen density, so the swipe threshold stays
         // at the same physical distance on every screen.
-        mSwipeMinDistance = vc.getScaledPagingTouchSlop();
+        mSwipeMinDistance = ViewConfiguration.get(context).getScaledPagingTouchSlop();
     }
 
     public final int mSwipeMinDistance ;

@@ -42,8 +42,7 @@ public class AppUtils {
     }
 
     public static void launchPlayStoreForApp(Context ctx) {
-        String pckName = ctx.getPackageName();
-        launchPlayStoreForApp(ctx, pckName);
+        launchPlayStoreForApp(ctx, ctx.getPackageName());
     }
 
     public static void launchPlayStoreForApp(Context ctx, String pckName) {
@@ -55,8 +54,7 @@ public class AppUtils {
     }
 
     public static void launchAmazonAppStoreForApp(Context ctx) {
-        String pckName = ctx.getPackageName();
-        launchAmazonAppStoreForApp(ctx, pckName);
+        launchAmazonAppStoreForApp(ctx, ctx.getPackageName());
     }
 
     public static void launchAmazonAppStoreForApp(Context ctx, String pckName) {
@@ -114,8 +112,7 @@ public class AppUtils {
     public static boolean isGooglePlayAvailable(Context context) {
         // Any result other than SUCCESS counts as unavailable, including an outdated or disabled
         // Play services.
-        int val = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-        if (val == ConnectionResult.SUCCESS) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             return true;
         }
 

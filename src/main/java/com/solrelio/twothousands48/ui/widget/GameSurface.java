@@ -56,9 +56,8 @@ public class GameSurface extends FrameLayout implements ViewTreeObserver.OnGloba
         mTilePaint.setColor(Color.parseColor(TILE_COLOR));
 
         //Register listener for when the view is initialized. Will use this to set block size
-        final ViewTreeObserver vto = getViewTreeObserver();
         // Tile sizes depend on the measured width, which is not yet known in the constructor.
-        vto.addOnGlobalLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
 
