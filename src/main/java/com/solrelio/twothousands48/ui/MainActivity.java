@@ -436,7 +436,7 @@ public class MainActivity extends ActionBarActivity implements GameSurface.Surfa
                 public void run() {
                     mGameSurface.addTile(t, tileView);
                 }
-            }, 100);
+            }, GameSurface.ANIMATION_MOVE_DURATION);
 
         }
     }
